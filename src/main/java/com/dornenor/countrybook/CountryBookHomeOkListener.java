@@ -1,0 +1,8 @@
+package com.dornenor.countrybook;
+
+class CountryBookHomeOkListener extends CountryDetailDismissListener {
+
+	CountryBookHomeOkListener(CountryBookHome activity) {
+		super(activity);
+	}
+}

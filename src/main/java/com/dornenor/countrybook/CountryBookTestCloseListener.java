@@ -1,0 +1,8 @@
+package com.dornenor.countrybook;
+
+class CountryBookTestCloseListener extends CountryDetailDismissListener {
+
+	CountryBookTestCloseListener(CountryBookTest activity) {
+		super(activity);
+	}
+}

@@ -1,0 +1,8 @@
+package com.dornenor.countrybook;
+
+class CountryBookTestOkListener extends CountryDetailDismissListener {
+
+	CountryBookTestOkListener(CountryBookTest activity) {
+		super(activity);
+	}
+}

@@ -1,0 +1,8 @@
+package com.dornenor.countrybook;
+
+class CountryDetailCloseListener extends CountryDetailDismissListener {
+
+	CountryDetailCloseListener(CountryDetail activity) {
+		super(activity);
+	}
+}

@@ -1,0 +1,8 @@
+package com.dornenor.countrybook;
+
+class CountryDetailOkListener extends CountryDetailDismissListener {
+
+	CountryDetailOkListener(CountryDetail activity) {
+		super(activity);
+	}
+}

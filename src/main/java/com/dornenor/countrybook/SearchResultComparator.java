@@ -1,0 +1,8 @@
+package com.dornenor.countrybook;
+
+class SearchResultComparator extends CapitalNameComparator {
+
+	SearchResultComparator(SearchResult activity) {
+		super(activity);
+	}
+}

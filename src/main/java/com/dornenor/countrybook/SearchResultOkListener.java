@@ -1,0 +1,8 @@
+package com.dornenor.countrybook;
+
+class SearchResultOkListener extends CountryDetailDismissListener {
+
+	SearchResultOkListener(SearchResult activity) {
+		super(activity);
+	}
+}

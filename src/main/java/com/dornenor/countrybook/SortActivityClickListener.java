@@ -1,0 +1,8 @@
+package com.dornenor.countrybook;
+
+class SortActivityClickListener extends CountryBookHomeClickListener {
+
+	SortActivityClickListener(SortActivity activity) {
+		super(activity);
+	}
+}

@@ -1,0 +1,8 @@
+package com.dornenor.countrybook;
+
+class SortActivityOkListener extends CountryDetailDismissListener {
+
+	SortActivityOkListener(SortActivity activity) {
+		super(activity);
+	}
+}
