@@ -77,7 +77,7 @@ public class SearchResult extends BaseActivity {
 					String code = stringTokenizer.nextToken();
 					if (stringTokenizer.hasMoreTokens()) {
 						String value = stringTokenizer.nextToken();
-						if (!"Language".equalsIgnoreCase(value)) {
+						if (!"Language".equalsIgnoreCase(searchCriteria)) {
 							// Pairs are stored as (value, code), which is the reverse of the file
 							// order.
 							list.add(Pair.create(value, code));
