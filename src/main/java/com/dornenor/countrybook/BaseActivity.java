@@ -28,7 +28,7 @@ public class BaseActivity extends Activity {
 	}
 
 	/**
-	 * Opens screen listing countries by criteria, the word that names the asset file.
+	 * Opens the screen that lists the countries by criteria, the word that names the asset file.
 	 */
 	private void search(Class screen, String criteria) {
 		Intent intent = new Intent(this, screen);
