@@ -56,6 +56,10 @@ public class CountryBookHomeTest {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
+    static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
     static View row(Activity activity, int position) {
         ListView list = activity.findViewById(R.id.list_country);
         return list.getAdapter().getView(position, null, list);
@@ -106,7 +110,7 @@ public class CountryBookHomeTest {
 
         home.closeQuickSearch(null);
         type(home, null);
-        assertEquals("", text(home.getWindow().getDecorView(), R.id.search_country));
+        assertEquals("", text(home, R.id.search_country));
         assertEquals(all, rows(home).getCount());
     }
 
@@ -160,7 +164,7 @@ public class CountryBookHomeTest {
         CountryBookHome home = start(CountryBookHome.class, new Intent());
         type(home, "peru");
         home.onBackPressed();
-        assertEquals("", text(home.getWindow().getDecorView(), R.id.search_country));
+        assertEquals("", text(home, R.id.search_country));
         assertNull(ShadowToast.getLatestToast());
 
         home.onBackPressed();

@@ -34,10 +34,6 @@ public class CountryDetailTest {
         return CountryBookHomeTest.start(CountryDetail.class, new Intent().putExtra("COUNTRY_NAME", country));
     }
 
-    static String text(CountryDetail detail, int id) {
-        return CountryBookHomeTest.text(detail.getWindow().getDecorView(), id);
-    }
-
     @Test
     public void sampledCountryShowsItsValues() {
         CountryDetail india = open("India");

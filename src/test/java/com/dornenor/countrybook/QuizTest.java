@@ -2,12 +2,12 @@ package com.dornenor.countrybook;
 
 import static com.dornenor.countrybook.CountryBookHomeTest.start;
 import static com.dornenor.countrybook.CountryBookHomeTest.started;
+import static com.dornenor.countrybook.CountryBookHomeTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -37,10 +37,6 @@ public class QuizTest {
 
     static SharedPreferences preferences() {
         return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
-    }
-
-    static String text(Activity activity, int id) {
-        return CountryBookHomeTest.text(activity.getWindow().getDecorView(), id);
     }
 
     /**

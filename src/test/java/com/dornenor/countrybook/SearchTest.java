@@ -114,7 +114,7 @@ public class SearchTest {
         assertEquals(219, rows(capitals).getCount());
         type(capitals, "oslo");
         capitals.onBackPressed();
-        assertEquals("", text(capitals.getWindow().getDecorView(), R.id.search_country));
+        assertEquals("", text(capitals, R.id.search_country));
         assertTrue(!capitals.isFinishing());
         capitals.onBackPressed();
         assertTrue(capitals.isFinishing());
