@@ -12,6 +12,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActionBar;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -133,5 +134,10 @@ public class SearchTest {
         search.onBackPressed();
         assertEquals(CountryBookHome.class.getName(), started(search).getComponent().getClassName());
         assertTrue(search.isFinishing());
+
+        search = start(CountryBookSearch.class, new Intent());
+        assertTrue((search.getActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
+        shadowOf(search).clickMenuItem(android.R.id.home);
+        assertEquals(CountryBookHome.class.getName(), started(search).getComponent().getClassName());
     }
 }
