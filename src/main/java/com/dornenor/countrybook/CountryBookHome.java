@@ -33,7 +33,8 @@ public class CountryBookHome extends BaseActivity {
     private static boolean introShown = false;
 
     /**
-     * Counts back presses while the search box is empty. Only clearing search text resets it.
+     * Counts back presses while the search box is empty. Clearing search text or leaving for the
+     * launcher resets it.
      */
     private int backPressCount = 0;
 
@@ -82,6 +83,7 @@ public class CountryBookHome extends BaseActivity {
             startHome.addCategory(Intent.CATEGORY_HOME);
             startHome.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(startHome);
+            backPressCount = 0;
         } else {
             Toast.makeText(this, "Press again to exit.", Toast.LENGTH_SHORT).show();
             backPressCount++;

@@ -224,10 +224,11 @@ public class CountryBookTest extends BaseActivity {
             // pop up dialog
             AlertDialog.Builder alert = new AlertDialog.Builder(this);
             alert.setTitle("Oops..")
-                    .setMessage("Exception occured while preparing test. Please try again")
-                    .setMessage(exception.getLocalizedMessage())
+                    .setMessage("Exception occured while preparing test. Please try again: "
+                            + exception.getLocalizedMessage())
                     .setPositiveButton("Ok", new CountryBookTestOkListener(this))
                     .show();
+            return;
         }
 
         Intent goToQuiz = new Intent(this, TakeTest.class);
@@ -328,10 +329,11 @@ public class CountryBookTest extends BaseActivity {
             // pop up dialog
             AlertDialog.Builder alert = new AlertDialog.Builder(this);
             alert.setTitle("Oops..")
-                    .setMessage("Exception occured while preparing test. Please try again")
-                    .setMessage(exception.getLocalizedMessage())
+                    .setMessage("Exception occured while preparing test. Please try again: "
+                            + exception.getLocalizedMessage())
                     .setPositiveButton("Ok", new CountryBookTestCloseListener(this))
                     .show();
+            return;
         }
 
         Intent goToQuiz = new Intent(this, TakeTest.class);

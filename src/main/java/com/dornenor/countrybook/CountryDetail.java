@@ -27,6 +27,8 @@ import com.dornenor.countrybook.util.StoragePaths;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -80,6 +82,10 @@ public class CountryDetail extends BaseActivity {
 	 * buttons.
 	 */
 	private int currentIndex = -1;
+	/**
+	 * The quick search box's watcher, replaced each time quick search opens.
+	 */
+	private CountryFilterWatcher filterWatcher = null;
 
 	@Override
 	public void onBackPressed() {
@@ -217,10 +223,9 @@ public class CountryDetail extends BaseActivity {
 		String flagFile = new StringBuilder(countryName).append(".png")
 				.toString();
 		// A missing or unreadable image is only logged and the view keeps its layout image.
-		try {
+		try (InputStream is = getAssets().open(StoragePaths.flagPath(flagFile))) {
 			ImageView iv = ((ImageView) findViewById(R.id.flag));
-			Bitmap bitmap = BitmapFactory.decodeStream(getAssets().open(
-					StoragePaths.flagPath(flagFile)));
+			Bitmap bitmap = BitmapFactory.decodeStream(is);
 			iv.setImageBitmap(AssetHelper.scaleBitmap(bitmap,
 					AssetHelper.fitScale(iv, getWindowManager(), bitmap, 1)));
 		} catch (Exception e) {
@@ -229,10 +234,9 @@ public class CountryDetail extends BaseActivity {
 
 		String emblemFile = new StringBuilder(countryName).append(".png")
 				.toString();
-		try {
+		try (InputStream is = getAssets().open(StoragePaths.coatPath(emblemFile))) {
 			ImageView iv = ((ImageView) findViewById(R.id.emblem));
-			Bitmap bitmap = BitmapFactory.decodeStream(getAssets().open(
-					StoragePaths.coatPath(emblemFile)));
+			Bitmap bitmap = BitmapFactory.decodeStream(is);
 			iv.setImageBitmap(AssetHelper.scaleBitmap(bitmap,
 					AssetHelper.fitScale(iv, getWindowManager(), bitmap, 2)));
 		} catch (Exception e) {
@@ -293,7 +297,7 @@ public class CountryDetail extends BaseActivity {
 		str = AssetHelper.readProperty(getAssets(), CAPITAL, countryName);
 		((TextView) findViewById(R.id.capital)).setText(str.replace(QUOTEDTILDE,
 				String.valueOf(DEGREE_SYMBOL)).replace("; Coordinate: ",
-				" [") + "]");
+				" [") + (str.contains("; Coordinate: ") ? "]" : ""));
 
 		((TextView) findViewById(R.id.code)).setText(AssetHelper.readProperty(
 				getAssets(), CODE, countryName));
@@ -428,7 +432,7 @@ public class CountryDetail extends BaseActivity {
 		String nextFlag = (String) flagFileNames.get(currentIndex + 1);
 		Intent intent = new Intent(this, CountryDetail.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		// The country name is the file name up to its first dot, so "France.png" gives "France".
 		intent.putExtra("COUNTRY_NAME", nextFlag.substring(0, nextFlag.indexOf(".")));
 		startActivity(intent);
@@ -440,7 +444,7 @@ public class CountryDetail extends BaseActivity {
 
 		Intent intent = new Intent(this, CountryDetail.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		intent.putExtra("COUNTRY_NAME", prevFlag.substring(0, prevFlag.indexOf(".")));
 		startActivity(intent);
 	}
@@ -494,9 +498,10 @@ public class CountryDetail extends BaseActivity {
 							CountryDetail.this));
 			lv.setAdapter(adapter);
 
-			((EditText) findViewById(R.id.search_country))
-					.addTextChangedListener(new CountryFilterWatcher(
-							CountryDetail.this, adapter));
+			EditText searchCountry = (EditText) findViewById(R.id.search_country);
+			searchCountry.removeTextChangedListener(filterWatcher);
+			filterWatcher = new CountryFilterWatcher(CountryDetail.this, adapter);
+			searchCountry.addTextChangedListener(filterWatcher);
 		} catch (Exception e) {
 			// Any read or setup failure is reported in a dialog instead of opening the list.
 			new AlertDialog.Builder(this)
@@ -560,7 +565,7 @@ public class CountryDetail extends BaseActivity {
 			file.getParentFile().mkdirs();
 		}
 
-		FileOutputStream fOut;
+		FileOutputStream fOut = null;
 		try {
 			file.createNewFile();
 			fOut = new FileOutputStream(file);
@@ -572,7 +577,7 @@ public class CountryDetail extends BaseActivity {
 
 			Intent sendIntent = new Intent(Intent.ACTION_SEND);
 
-			Uri uri = Uri.parse(file.getAbsolutePath());
+			Uri uri = Uri.fromFile(file);
 			sendIntent.setData(uri);
 			sendIntent.setType("image/*");
 			sendIntent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -587,6 +592,14 @@ public class CountryDetail extends BaseActivity {
 					.setPositiveButton("Ok",
 							new CountryDetailOkListener(CountryDetail.this))
 					.show();
+		} finally {
+			if (fOut != null) {
+				try {
+					fOut.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 }

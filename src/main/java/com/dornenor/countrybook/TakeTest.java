@@ -14,6 +14,7 @@ import com.dornenor.countrybook.util.CountryRecord;
 import com.dornenor.countrybook.util.StoragePaths;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -62,8 +63,8 @@ public class TakeTest extends BaseActivity {
 		if ("Flag".equals(kind)) {
 			question.setText("Whose flag is this?");
 			// The name is the flag's file name, extension included.
-			try {
-				flag.setImageBitmap(BitmapFactory.decodeStream(getAssets().open(StoragePaths.flagPath(record.getName()))));
+			try (InputStream is = getAssets().open(StoragePaths.flagPath(record.getName()))) {
+				flag.setImageBitmap(BitmapFactory.decodeStream(is));
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

@@ -15,15 +15,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActionBar;
 import android.app.Activity;
 import android.content.Intent;
+import android.util.Pair;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.dornenor.countrybook.util.SearchAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
@@ -56,6 +62,11 @@ public class SearchTest {
         assertEquals("Capital", capitals.getTitle());
         assertEquals(219, rows(capitals).getCount());
         assertEquals("Abu Dhabi | United Arab Emirates", line(capitals, 0));
+        // A capital value without a city draws an empty value.
+        ListView list = capitals.findViewById(R.id.list_country);
+        SearchAdapter adapter = new SearchAdapter(capitals, "Capital",
+                Arrays.asList(Pair.create(";", "Nauru")), capitals.getAssets(), null);
+        assertEquals("", text(adapter.getView(0, null, list), R.id.search_name));
         assertEquals(View.INVISIBLE, start(CountryBookSearch.class, new Intent())
                 .findViewById(R.id.dummy_button).getVisibility());
     }

@@ -49,9 +49,8 @@ public class CapitalAdapter extends ArrayAdapter {
 		// The name is both the label and the flag file, "flags/<name>.png".
 		String fileName = (String) countries.get(position);
 
-		try {
-			InputStream is = assets.open(StoragePaths.flagPath(fileName
-					+ ".png"));
+		try (InputStream is = assets.open(StoragePaths.flagPath(fileName
+				+ ".png"))) {
 			Bitmap bitmap = BitmapFactory.decodeStream(is);
 			ImageView flag = (ImageView) rowView
 					.findViewById(R.id.countrythumbnail);
@@ -69,8 +68,8 @@ public class CapitalAdapter extends ArrayAdapter {
 		if (capitalInfo != null) {
 			TextView capitalText = (TextView) rowView.findViewById(R.id.capital);
 			StringTokenizer tokens = new StringTokenizer(capitalInfo, ";");
-			// Only the first ';'-separated part is shown.
-			capitalText.setText(tokens.nextToken());
+			// Only the first ';'-separated part is shown, or nothing when there is none.
+			capitalText.setText(tokens.hasMoreTokens() ? tokens.nextToken() : "");
 		}
 
 		rowView.setOnClickListener(clickListener);

@@ -68,10 +68,9 @@ public class CountryAdapter extends ArrayAdapter {
 		String countryName = (String) ((Pair) displayedCountries.get(position))
 				.first;
 
-		try {
-			// Opens the asset "flags/<name>.png", relative to the assets root.
-			InputStream is = assets.open(StoragePaths.flagPath(countryName
-					+ ".png"));
+		// Opens the asset "flags/<name>.png", relative to the assets root.
+		try (InputStream is = assets.open(StoragePaths.flagPath(countryName
+				+ ".png"))) {
 			Bitmap bitmap = BitmapFactory.decodeStream(is);
 			ImageView flag = (ImageView) rowView
 					.findViewById(R.id.countrythumbnail);
@@ -85,9 +84,9 @@ public class CountryAdapter extends ArrayAdapter {
 
 		String capital = (String) ((Pair) displayedCountries.get(position)).second;
 		// Only the first ';'-separated part of the capital field is shown. An empty field, or one
-		// made only of ';', makes nextToken throw.
+		// made only of ';', shows nothing.
 		StringTokenizer tokens = new StringTokenizer(capital, ";");
-		capital = tokens.nextToken();
+		capital = tokens.hasMoreTokens() ? tokens.nextToken() : "";
 
 		TextView capitalText = (TextView) rowView.findViewById(R.id.capital);
 		capitalText.setText(capital);

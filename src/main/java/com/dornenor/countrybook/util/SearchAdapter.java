@@ -72,9 +72,8 @@ public class SearchAdapter extends ArrayAdapter {
 		
 		String countryName = (String) ((Pair) displayedCountries.get(position)).second;
 
-		try {
-			InputStream is = assets.open(StoragePaths.flagPath(countryName
-					+ ".png"));
+		try (InputStream is = assets.open(StoragePaths.flagPath(countryName
+				+ ".png"))) {
 			Bitmap bitmap = BitmapFactory.decodeStream(is);
 			ImageView flag = (ImageView) rowView
 					.findViewById(R.id.countrythumbnail);
@@ -83,11 +82,11 @@ public class SearchAdapter extends ArrayAdapter {
 			// a missing flag leaves the thumbnail empty
 		}
 
-		// Capital mode shows only the first ';'-separated part. Modes other than Capital and
-		// Timezone show the value unchanged.
+		// Capital mode shows only the first ';'-separated part, or nothing when there is none.
+		// Modes other than Capital and Timezone show the value unchanged.
 		if ("Capital".equals(mode) && name != null) {
 			StringTokenizer tokens = new StringTokenizer(name, ";");
-			name = tokens.nextToken();
+			name = tokens.hasMoreTokens() ? tokens.nextToken() : "";
 		} else if ("Timezone".equals(mode) && name != null) {
 			// keep only the part of each zone before " - ", comma separated
 			StringTokenizer tokens = new StringTokenizer(name, "|||");

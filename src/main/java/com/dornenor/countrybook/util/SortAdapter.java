@@ -73,9 +73,8 @@ public class SortAdapter extends ArrayAdapter {
 		// the label is prefixed with its rank ("N. "), the flag file is not
 		String fileName = countryName.substring(countryName.indexOf(". ") + 2);
 
-		try {
-			InputStream is = assets.open(StoragePaths.flagPath(fileName
-					+ ".png"));
+		try (InputStream is = assets.open(StoragePaths.flagPath(fileName
+				+ ".png"))) {
 			Bitmap bitmap = BitmapFactory.decodeStream(is);
 			ImageView flag = (ImageView) rowView
 					.findViewById(R.id.countrythumbnail);
