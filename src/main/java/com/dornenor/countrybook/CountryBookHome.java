@@ -9,7 +9,6 @@ import android.util.Pair;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Toast;
@@ -47,7 +46,7 @@ public class CountryBookHome extends BaseActivity {
             // Get this activity's layout inflater
             LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
             // Inflate dialog's view
-            View inflatedView = inflater.inflate(R.layout.home_dialog, (ViewGroup) findViewById(R.id.welcome_country_book));
+            View inflatedView = inflater.inflate(R.layout.home_dialog, findViewById(R.id.welcome_country_book));
             builder.setView(inflatedView);
             // The inflated view goes to the OK listener so it can read the dialog's own views.
             builder.setPositiveButton("OK", new CountryBookHomeSkipListener(this, inflatedView));
@@ -135,11 +134,11 @@ public class CountryBookHome extends BaseActivity {
             // CapitalNameComparator.
             Collections.sort(capitals, new CapitalNameComparator(this));
 
-            ListView countriesList = (ListView) findViewById(R.id.list_country);
+            ListView countriesList = findViewById(R.id.list_country);
             CountryAdapter adapter = new CountryAdapter(this, capitals, assetManager, new CountryBookHomeClickListener(this));
             countriesList.setAdapter(adapter);
 
-            EditText es = (EditText) findViewById(R.id.search_country);
+            EditText es = findViewById(R.id.search_country);
             // The watcher holds this same adapter, so typing filters this list.
             es.addTextChangedListener(new CountryFilterWatcher(this, adapter));
 

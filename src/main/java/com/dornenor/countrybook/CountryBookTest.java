@@ -124,7 +124,7 @@ public class CountryBookTest extends BaseActivity {
     @Override
     public void capital(View view) {
 
-        TextView quizSizeTv = (TextView) findViewById(R.id.quizSize);
+        TextView quizSizeTv = findViewById(R.id.quizSize);
 
         // The text must be an integer no greater than countryCount. It is parsed outside the try,
         // so bad text is not caught here.
@@ -260,7 +260,7 @@ public class CountryBookTest extends BaseActivity {
     public void flag(View view) {
 
 
-        TextView quizSizeTv = (TextView) findViewById(R.id.quizSize);
+        TextView quizSizeTv = findViewById(R.id.quizSize);
         int size = Integer.parseInt(quizSizeTv.getText().toString());
         Set randomIndices = pickRandomIndices(size);
 
@@ -359,7 +359,7 @@ public class CountryBookTest extends BaseActivity {
         tv.setText(quizCount);
 
         // Set click listener for the quiz size TextView.
-        TextView quizSize = (TextView) findViewById(R.id.quizSize);
+        TextView quizSize = findViewById(R.id.quizSize);
         quizSize.setOnClickListener(new CountryBookTestClickListener(this));
 
         // Load and set Test History

@@ -44,7 +44,7 @@ public class CountryDetail extends BaseActivity {
 	/**
 	 * The degree sign; it separates degrees from minutes in capital coordinates.
 	 */
-	private static final char DEGREE_SYMBOL = (char) 0x00B0;
+	private static final char DEGREE_SYMBOL = 0x00B0;
 	private static final String CAPITAL = "capital";
 	private static final String CONTINENT = "continent";
 	private static final String NAME = "name";
@@ -224,7 +224,7 @@ public class CountryDetail extends BaseActivity {
 				.toString();
 		// A missing or unreadable image is only logged and the view keeps its layout image.
 		try (InputStream is = getAssets().open(StoragePaths.flagPath(flagFile))) {
-			ImageView iv = ((ImageView) findViewById(R.id.flag));
+			ImageView iv = findViewById(R.id.flag);
 			Bitmap bitmap = BitmapFactory.decodeStream(is);
 			iv.setImageBitmap(AssetHelper.scaleBitmap(bitmap,
 					AssetHelper.fitScale(iv, getWindowManager(), bitmap, 1)));
@@ -235,7 +235,7 @@ public class CountryDetail extends BaseActivity {
 		String emblemFile = new StringBuilder(countryName).append(".png")
 				.toString();
 		try (InputStream is = getAssets().open(StoragePaths.coatPath(emblemFile))) {
-			ImageView iv = ((ImageView) findViewById(R.id.emblem));
+			ImageView iv = findViewById(R.id.emblem);
 			Bitmap bitmap = BitmapFactory.decodeStream(is);
 			iv.setImageBitmap(AssetHelper.scaleBitmap(bitmap,
 					AssetHelper.fitScale(iv, getWindowManager(), bitmap, 2)));
@@ -416,7 +416,7 @@ public class CountryDetail extends BaseActivity {
 	 * panel and list.
 	 */
 	private void closeQuickSearch() {
-		final EditText editText = ((EditText) findViewById(R.id.search_country));
+		final EditText editText = findViewById(R.id.search_country);
 		if (editText.getText() != null && editText.getText().length() > 0) {
 			editText.setText("");
 		} else {
@@ -492,13 +492,13 @@ public class CountryDetail extends BaseActivity {
 			}
 			Collections.sort(list, new CountryNameComparator(CountryDetail.this));
 
-			ListView lv = ((ListView) findViewById(R.id.list_country));
+			ListView lv = findViewById(R.id.list_country);
 			CountryAdapter adapter = new CountryAdapter(CountryDetail.this,
 					list, assetManager, new CountryDetailClickListener(
 							CountryDetail.this));
 			lv.setAdapter(adapter);
 
-			EditText searchCountry = (EditText) findViewById(R.id.search_country);
+			EditText searchCountry = findViewById(R.id.search_country);
 			searchCountry.removeTextChangedListener(filterWatcher);
 			filterWatcher = new CountryFilterWatcher(CountryDetail.this, adapter);
 			searchCountry.addTextChangedListener(filterWatcher);

@@ -31,7 +31,7 @@ public class SearchResult extends BaseActivity {
 	 * Layout onClick handler; it only clears the filter and never closes the screen.
 	 */
 	public void closeQuickSearch(View view) {
-		EditText editText = ((EditText) findViewById(R.id.search_country));
+		EditText editText = findViewById(R.id.search_country);
 		if (editText.getText() != null && editText.getText().length() > 0) {
 			editText.setText("");
 		}
@@ -39,7 +39,7 @@ public class SearchResult extends BaseActivity {
 
 	@Override
 	public void onBackPressed() {
-		EditText editText = ((EditText) findViewById(R.id.search_country));
+		EditText editText = findViewById(R.id.search_country);
 		if (editText.getText() != null && editText.getText().length() > 0) {
 			editText.setText("");
 		} else {
@@ -95,7 +95,7 @@ public class SearchResult extends BaseActivity {
 			}
 			Collections.sort(list, new SearchResultComparator(SearchResult.this));
 
-			ListView lv = ((ListView) findViewById(R.id.list_country));
+			ListView lv = findViewById(R.id.list_country);
 			SearchAdapter adapter = new SearchAdapter(SearchResult.this,
 					searchCriteria, list, assetManager,
 					new SearchResultClickListener(SearchResult.this));

@@ -28,7 +28,7 @@ import java.util.StringTokenizer;
 public class SortActivity extends BaseActivity {
 
 	public void closeQuickSearch(View view) {
-		EditText editText = ((EditText) findViewById(R.id.search_country));
+		EditText editText = findViewById(R.id.search_country);
 		if (editText.getText() != null && editText.getText().length() > 0) {
 			editText.setText("");
 		}
@@ -38,7 +38,7 @@ public class SortActivity extends BaseActivity {
 	public void onBackPressed() {
 		// The first back press clears a non-empty filter; only a back press on an empty filter
 		// leaves the screen.
-		EditText editText = ((EditText) findViewById(R.id.search_country));
+		EditText editText = findViewById(R.id.search_country);
 		if (editText.getText() != null && editText.getText().length() > 0) {
 			editText.setText("");
 		} else {
@@ -105,7 +105,7 @@ public class SortActivity extends BaseActivity {
 						+ pair.second));
 			}
 
-			ListView lv = ((ListView) findViewById(R.id.list_country));
+			ListView lv = findViewById(R.id.list_country);
 			SortAdapter adapter = new SortAdapter(SortActivity.this, searchCriteria,
 					list_index, assetManager,
 					new SortActivityClickListener(SortActivity.this));

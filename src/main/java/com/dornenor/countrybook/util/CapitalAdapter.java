@@ -44,7 +44,7 @@ public class CapitalAdapter extends ArrayAdapter {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// convertView is ignored, so each call inflates a new row.
 		View rowView = inflater.inflate(R.layout.row_view, parent, false);
-		TextView textView = (TextView) rowView.findViewById(R.id.countryname);
+		TextView textView = rowView.findViewById(R.id.countryname);
 
 		// The name is both the label and the flag file, "flags/<name>.png".
 		String fileName = (String) countries.get(position);
@@ -52,7 +52,7 @@ public class CapitalAdapter extends ArrayAdapter {
 		try (InputStream is = assets.open(StoragePaths.flagPath(fileName
 				+ ".png"))) {
 			Bitmap bitmap = BitmapFactory.decodeStream(is);
-			ImageView flag = (ImageView) rowView
+			ImageView flag = rowView
 					.findViewById(R.id.countrythumbnail);
 			flag.setImageBitmap(bitmap);
 		} catch (IOException e) {
@@ -66,7 +66,7 @@ public class CapitalAdapter extends ArrayAdapter {
 		// so an unknown country shows "-".
 		String capitalInfo = AssetHelper.readProperty(assets, "capital", fileName);
 		if (capitalInfo != null) {
-			TextView capitalText = (TextView) rowView.findViewById(R.id.capital);
+			TextView capitalText = rowView.findViewById(R.id.capital);
 			StringTokenizer tokens = new StringTokenizer(capitalInfo, ";");
 			// Only the first ';'-separated part is shown, or nothing when there is none.
 			capitalText.setText(tokens.hasMoreTokens() ? tokens.nextToken() : "");

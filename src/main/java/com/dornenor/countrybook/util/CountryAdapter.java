@@ -63,7 +63,7 @@ public class CountryAdapter extends ArrayAdapter {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// convertView is ignored, so every call inflates a new row.
 		View rowView = inflater.inflate(R.layout.row_view, parent, false);
-		TextView textView = (TextView) rowView.findViewById(R.id.countryname);
+		TextView textView = rowView.findViewById(R.id.countryname);
 
 		String countryName = (String) ((Pair) displayedCountries.get(position))
 				.first;
@@ -72,7 +72,7 @@ public class CountryAdapter extends ArrayAdapter {
 		try (InputStream is = assets.open(StoragePaths.flagPath(countryName
 				+ ".png"))) {
 			Bitmap bitmap = BitmapFactory.decodeStream(is);
-			ImageView flag = (ImageView) rowView
+			ImageView flag = rowView
 					.findViewById(R.id.countrythumbnail);
 			flag.setImageBitmap(bitmap);
 		} catch (IOException e) {
@@ -88,7 +88,7 @@ public class CountryAdapter extends ArrayAdapter {
 		StringTokenizer tokens = new StringTokenizer(capital, ";");
 		capital = tokens.hasMoreTokens() ? tokens.nextToken() : "";
 
-		TextView capitalText = (TextView) rowView.findViewById(R.id.capital);
+		TextView capitalText = rowView.findViewById(R.id.capital);
 		capitalText.setText(capital);
 
 		rowView.setOnClickListener(clickListener);

@@ -63,9 +63,9 @@ public class SearchAdapter extends ArrayAdapter {
 		// the row layout.
 		View rowView = inflater
 				.inflate(R.layout.search_row_view, parent, false);
-		TextView nameText = (TextView) rowView.findViewById(R.id.countryname);
+		TextView nameText = rowView.findViewById(R.id.countryname);
 
-		TextView searchText = (TextView) rowView
+		TextView searchText = rowView
 				.findViewById(R.id.search_name);
 
 		String name = (String) ((Pair) displayedCountries.get(position)).first;
@@ -75,7 +75,7 @@ public class SearchAdapter extends ArrayAdapter {
 		try (InputStream is = assets.open(StoragePaths.flagPath(countryName
 				+ ".png"))) {
 			Bitmap bitmap = BitmapFactory.decodeStream(is);
-			ImageView flag = (ImageView) rowView
+			ImageView flag = rowView
 					.findViewById(R.id.countrythumbnail);
 			flag.setImageBitmap(bitmap);
 		} catch (IOException e) {

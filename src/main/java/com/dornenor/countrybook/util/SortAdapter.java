@@ -60,9 +60,9 @@ public class SortAdapter extends ArrayAdapter {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// Rows use sort_row_view. The row_view given to ArrayAdapter is not used here.
 		View rowView = inflater.inflate(R.layout.sort_row_view, parent, false);
-		TextView nameText = (TextView) rowView.findViewById(R.id.countryname);
+		TextView nameText = rowView.findViewById(R.id.countryname);
 
-		TextView searchText = (TextView) rowView
+		TextView searchText = rowView
 				.findViewById(R.id.search_name);
 
 		String name = (String) ((Pair) displayedCountries.get(position)).first;
@@ -76,7 +76,7 @@ public class SortAdapter extends ArrayAdapter {
 		try (InputStream is = assets.open(StoragePaths.flagPath(fileName
 				+ ".png"))) {
 			Bitmap bitmap = BitmapFactory.decodeStream(is);
-			ImageView flag = (ImageView) rowView
+			ImageView flag = rowView
 					.findViewById(R.id.countrythumbnail);
 			flag.setImageBitmap(bitmap);
 		} catch (IOException e) {
