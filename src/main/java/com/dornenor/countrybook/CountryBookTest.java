@@ -359,11 +359,9 @@ public class CountryBookTest extends BaseActivity {
         tv.setText(quizCount);
 
         // Set click listener for the quiz size TextView.
-        TextView quizSize = findViewById(R.id.quizSize);
-        quizSize.setOnClickListener(new CountryBookTestClickListener(this));
+        tv.setOnClickListener(new CountryBookTestClickListener(this));
 
         // Load and set Test History
-        preferences = PreferenceManager.getDefaultSharedPreferences(this);
         // Pass a new empty set as default.
         Set<String> history = preferences.getStringSet("TEST_HISTORY", new LinkedHashSet<String>());
         // Each history entry goes on its own line. With no entries, the whole section is hidden.

@@ -32,8 +32,7 @@ public class AssetHelper {
 		int availableViewWidth = dispWidth - (p.leftMargin + p.rightMargin);
 		if (availableViewWidth > 600)
 			availableViewWidth = 600;
-		float scale = ((float) availableViewWidth) / b.getWidth();
-		return scale;
+		return ((float) availableViewWidth) / b.getWidth();
 	}
 
 	public static Bitmap scaleBitmap(Bitmap b, float scale) {
@@ -57,7 +56,6 @@ public class AssetHelper {
 			br = new BufferedReader(new InputStreamReader(m.open(name
 					+ File.separator + name + ".txt"), "ISO-8859-1"));
 			String sCurrentLine = null;
-			propValue = null;
 
 			while ((sCurrentLine = br.readLine()) != null) {
 				if (sCurrentLine.indexOf("=") == -1)

@@ -7,9 +7,8 @@ import java.io.File;
 public class StoragePaths {
 
 	public static File appDirectory() {
-		File appDirectory = new File(Environment.getExternalStorageDirectory(),
+		return new File(Environment.getExternalStorageDirectory(),
 				"countrypedia");
-		return appDirectory;
 	}
 
 	/**
