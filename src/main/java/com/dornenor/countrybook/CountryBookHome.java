@@ -138,9 +138,9 @@ public class CountryBookHome extends BaseActivity {
             CountryAdapter adapter = new CountryAdapter(this, capitals, assetManager, new CountryBookHomeClickListener(this));
             countriesList.setAdapter(adapter);
 
-            EditText es = findViewById(R.id.search_country);
+            EditText editText = findViewById(R.id.search_country);
             // The watcher holds this same adapter, so typing filters this list.
-            es.addTextChangedListener(new CountryFilterWatcher(this, adapter));
+            editText.addTextChangedListener(new CountryFilterWatcher(this, adapter));
 
         } catch (Exception exception) {
             // pop up dialog

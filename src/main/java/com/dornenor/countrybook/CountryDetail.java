@@ -73,7 +73,7 @@ public class CountryDetail extends BaseActivity {
 	 * Literal backslash-u escape text as stored in capital entries; it is replaced with
 	 * DEGREE_SYMBOL before display.
 	 */
-	private static final String QUOTEDTILDE = "\\u00B0";
+	private static final String ESCAPED_DEGREE_SYMBOL = "\\u00B0";
 
 	private List flagFileNames = null;
 	private String countryName = null;
@@ -295,7 +295,7 @@ public class CountryDetail extends BaseActivity {
 		// Stored as "City; Coordinate: coords" and shown as "City [coords]". showOnMap parses this
 		// displayed text, so the two formats must change together.
 		str = AssetHelper.readProperty(getAssets(), CAPITAL, countryName);
-		((TextView) findViewById(R.id.capital)).setText(str.replace(QUOTEDTILDE,
+		((TextView) findViewById(R.id.capital)).setText(str.replace(ESCAPED_DEGREE_SYMBOL,
 				String.valueOf(DEGREE_SYMBOL)).replace("; Coordinate: ",
 				" [") + (str.contains("; Coordinate: ") ? "]" : ""));
 
@@ -463,27 +463,27 @@ public class CountryDetail extends BaseActivity {
 
 			BufferedReader br = null;
 			List<Pair<String, String>> list = new ArrayList<Pair<String, String>>();
-			String strTmp = null;
+			String line = null;
 			try {
 				// Lines are "name=value" in ISO-8859-1. Lines without a second token are skipped,
 				// and anything after a second "=" is ignored.
 				br = new BufferedReader(new InputStreamReader(
 						assetManager.open(CAPITAL + File.separator + "capital"
 								+ ".txt"), "ISO-8859-1"));
-				strTmp = br.readLine();
-				while (strTmp != null) {
+				line = br.readLine();
+				while (line != null) {
 					StringTokenizer stringTokenizer = new StringTokenizer(
-							strTmp, "=");
+							line, "=");
 					if (stringTokenizer.hasMoreTokens()) {
-						String code = stringTokenizer.nextToken();
+						String country = stringTokenizer.nextToken();
 						if (stringTokenizer.hasMoreTokens()) {
 							String value = stringTokenizer.nextToken();
 							// The country name comes first in the pair here; the other list
-							// screens store (value, code).
-							list.add(Pair.create(code, value));
+							// screens store (value, country).
+							list.add(Pair.create(country, value));
 						}
 					}
-					strTmp = br.readLine();
+					line = br.readLine();
 				}
 			} finally {
 				if (br != null) {

@@ -63,35 +63,35 @@ public class SearchResult extends BaseActivity {
 				.setHint("Filter by " + searchCriteria.toLowerCase());
 
 		BufferedReader br = null;
-		String strTmp = null;
+		String line = null;
 		List<Pair<String, String>> list = new ArrayList<Pair<String, String>>();
 		try {
 			br = new BufferedReader(new InputStreamReader(assetManager.open(searchCriteria.toLowerCase() + File.separator
 							+ searchCriteria.toLowerCase() + ".txt"), "ISO-8859-1"));
 
-			strTmp = br.readLine();
-			while (strTmp != null) {
-				// Each line is "code=value"; lines without a value are skipped.
-				StringTokenizer stringTokenizer = new StringTokenizer(strTmp, "=");
+			line = br.readLine();
+			while (line != null) {
+				// Each line is "country=value"; lines without a value are skipped.
+				StringTokenizer stringTokenizer = new StringTokenizer(line, "=");
 				if (stringTokenizer.hasMoreTokens()) {
-					String code = stringTokenizer.nextToken();
+					String country = stringTokenizer.nextToken();
 					if (stringTokenizer.hasMoreTokens()) {
 						String value = stringTokenizer.nextToken();
 						if (!"Language".equalsIgnoreCase(searchCriteria)) {
-							// Pairs are stored as (value, code), which is the reverse of the file
+							// Pairs are stored as (value, country), which is the reverse of the file
 							// order.
-							list.add(Pair.create(value, code));
+							list.add(Pair.create(value, country));
 						} else {
 							list.add(Pair.create(value
 									.replaceAll(";", ",")
 									.replaceAll("Recognized regional language: ",
 											"")
 									.replaceAll("Recognized regional languages: ",
-											""), code));
+											""), country));
 						}
 					}
 				}
-				strTmp = br.readLine();
+				line = br.readLine();
 			}
 			Collections.sort(list, new SearchResultComparator(SearchResult.this));
 

@@ -63,25 +63,25 @@ public class SortActivity extends BaseActivity {
 				.setHint("Filter by position / " + searchCriteria.toLowerCase());
 
 		BufferedReader br = null;
-		String strTmp = null;
+		String line = null;
 		List<Pair<String, String>> list = new ArrayList<Pair<String, String>>();
 		try {
 			br = new BufferedReader(new InputStreamReader(assetManager.open(searchCriteria.toLowerCase()
 					+ File.separator +	searchCriteria.toLowerCase() + ".txt"), "ISO-8859-1"));
-			strTmp = br.readLine();
-			while (strTmp != null) {
-				StringTokenizer stringTokenizer = new StringTokenizer(strTmp,
+			line = br.readLine();
+			while (line != null) {
+				StringTokenizer stringTokenizer = new StringTokenizer(line,
 						"=");
 				if (stringTokenizer.hasMoreTokens()) {
-					String code = stringTokenizer.nextToken();
+					String country = stringTokenizer.nextToken();
 					if (stringTokenizer.hasMoreTokens()) {
 						String value = stringTokenizer.nextToken();
-						// Pairs are stored as (value, code); lines without "=" and a value are
+						// Pairs are stored as (value, country); lines without "=" and a value are
 						// skipped.
-						list.add(Pair.create(value, code));
+						list.add(Pair.create(value, country));
 					}
 				}
-				strTmp = br.readLine();
+				line = br.readLine();
 			}
 
 			// The exact string "Area" gets its own comparator; every other criterion uses the
@@ -97,7 +97,7 @@ public class SortActivity extends BaseActivity {
 			// Add position index
 			List<Pair<String, String>> list_index = new ArrayList<Pair<String, String>>();
 			// Positions start at 1 and are assigned after sorting, so they follow the sorted
-			// order. The third item's second field becomes "3. " followed by its code, which lets
+			// order. The third item's second field becomes "3. " followed by its country, which lets
 			// the filter match on position.
 			int counter = 1;
 			for (Pair<String, String> pair : list) {

@@ -44,27 +44,27 @@ public class AssetHelper {
 	}
 
 	/**
-	 * Reads "<name>/<name>.txt" as key=value lines, and the first key equal to fileName, ignoring
-	 * case, wins. Returns "-" when the key is missing, its value is empty, or the file can't be
+	 * Reads "<property>/<property>.txt" as key=value lines, and the first key equal to the given
+	 * key, ignoring case, wins. Returns "-" when the key is missing, its value is empty, or the file can't be
 	 * read; never null.
 	 */
-	public static String readProperty(AssetManager m, String name,
-			String fileName) {
+	public static String readProperty(AssetManager m, String property,
+			String key) {
 		BufferedReader br = null;
 		String propValue = null;
 		try {
-			br = new BufferedReader(new InputStreamReader(m.open(name
-					+ File.separator + name + ".txt"), "ISO-8859-1"));
+			br = new BufferedReader(new InputStreamReader(m.open(property
+					+ File.separator + property + ".txt"), "ISO-8859-1"));
 			String sCurrentLine = null;
 
 			while ((sCurrentLine = br.readLine()) != null) {
 				if (sCurrentLine.indexOf("=") == -1)
 					continue;
 				// Only the text between the first and second '=' is kept: "a=b=c" gives "b".
-				String names[] = sCurrentLine.split("=");
-				if (fileName.equalsIgnoreCase(names[0])) {
-					if (names.length > 1) {
-						propValue = names[1];
+				String[] parts = sCurrentLine.split("=");
+				if (key.equalsIgnoreCase(parts[0])) {
+					if (parts.length > 1) {
+						propValue = parts[1];
 						break;
 					}
 					break;

@@ -68,7 +68,7 @@ public class SearchAdapter extends ArrayAdapter {
 		TextView searchText = rowView
 				.findViewById(R.id.search_name);
 
-		String name = (String) ((Pair) displayedCountries.get(position)).first;
+		String value = (String) ((Pair) displayedCountries.get(position)).first;
 		
 		String countryName = (String) ((Pair) displayedCountries.get(position)).second;
 
@@ -84,12 +84,12 @@ public class SearchAdapter extends ArrayAdapter {
 
 		// Capital mode shows only the first ';'-separated part, or nothing when there is none.
 		// Modes other than Capital and Timezone show the value unchanged.
-		if ("Capital".equals(mode) && name != null) {
-			StringTokenizer tokens = new StringTokenizer(name, ";");
-			name = tokens.hasMoreTokens() ? tokens.nextToken() : "";
-		} else if ("Timezone".equals(mode) && name != null) {
+		if ("Capital".equals(mode) && value != null) {
+			StringTokenizer tokens = new StringTokenizer(value, ";");
+			value = tokens.hasMoreTokens() ? tokens.nextToken() : "";
+		} else if ("Timezone".equals(mode) && value != null) {
 			// keep only the part of each zone before " - ", comma separated
-			StringTokenizer tokens = new StringTokenizer(name, "|||");
+			StringTokenizer tokens = new StringTokenizer(value, "|||");
 			// StringTokenizer treats "|||" as a set of delimiter characters, so any run of '|'
 			// splits and empty pieces are skipped. "UTC+01:00 - Paris|||UTC+02:00" becomes
 			// "UTC+01:00,UTC+02:00".
@@ -105,10 +105,10 @@ public class SearchAdapter extends ArrayAdapter {
 				if (tokens.hasMoreTokens())
 					result += ",";
 			}
-			name = result;
+			value = result;
 		}
 
-		searchText.setText(name);
+		searchText.setText(value);
 		nameText.setText(countryName);
 		nameText.setContentDescription(countryName);
 		rowView.setOnClickListener(clickListener);

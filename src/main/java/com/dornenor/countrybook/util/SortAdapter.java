@@ -65,7 +65,7 @@ public class SortAdapter extends ArrayAdapter {
 		TextView searchText = rowView
 				.findViewById(R.id.search_name);
 
-		String name = (String) ((Pair) displayedCountries.get(position)).first;
+		String value = (String) ((Pair) displayedCountries.get(position)).first;
 		
 		// The text after the first ". " is the flag file name, so "12. France" gives "France".
 		// Without ". " the index is -1, and only the first character is dropped.
@@ -83,7 +83,7 @@ public class SortAdapter extends ArrayAdapter {
 			// a missing flag leaves the thumbnail empty
 		}
 
-		searchText.setText(name);
+		searchText.setText(value);
 		nameText.setText(countryName);
 		// The content description is the bare name, without the rank.
 		nameText.setContentDescription(fileName);

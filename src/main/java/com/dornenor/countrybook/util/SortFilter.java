@@ -12,9 +12,9 @@ import java.util.List;
 class SortFilter extends Filter {
 	final SortAdapter adapter;
 
-	SortFilter(SortAdapter searchAdapter) {
+	SortFilter(SortAdapter adapter) {
 		super();
-		this.adapter = searchAdapter;
+		this.adapter = adapter;
 	}
 
 	@Override
