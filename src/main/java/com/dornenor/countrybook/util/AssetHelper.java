@@ -45,8 +45,8 @@ public class AssetHelper {
 
 	/**
 	 * Reads "<property>/<property>.txt" as key=value lines, and the first key equal to the given
-	 * key, ignoring case, wins. Returns "-" when the key is missing, its value is empty, or the file can't be
-	 * read; never null.
+	 * key, ignoring case, wins. Returns "-" when the key is missing, its value is empty, or the file
+	 * can't be read; never null.
 	 */
 	public static String readProperty(AssetManager m, String property,
 			String key) {
